@@ -1,0 +1,8 @@
+// Stand-in for the game SDK's account deletion listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IAccountDeleteListener {
+    void onSuccess();
+
+    void onCancel();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game SDK's banner ad listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IAdBannerListener {
+    void onClicked();
+
+    void onClosed();
+
+    void onShowFailed(String msg);
+
+    void onShowSuccess(String bannerID);
+}

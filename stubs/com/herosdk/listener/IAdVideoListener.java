@@ -1,0 +1,12 @@
+// Stand-in for the game SDK's video ad listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IAdVideoListener {
+    void onClicked();
+
+    void onClosed();
+
+    void onPlayComplete();
+
+    void onPlayFailed(String msg);
+}

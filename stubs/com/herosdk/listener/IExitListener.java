@@ -1,0 +1,8 @@
+// Stand-in for the game SDK's exit listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IExitListener {
+    void onFailed(String msg);
+
+    void onSuccess();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game SDK's init listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IInitListener {
+    void onFailed(String msg);
+
+    void onSuccess();
+}

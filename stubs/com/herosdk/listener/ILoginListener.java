@@ -1,0 +1,12 @@
+// Stand-in for the game SDK's login listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+import com.herosdk.bean.UserInfo;
+
+public interface ILoginListener {
+    void onCancel();
+
+    void onFailed(String msg);
+
+    void onSuccess(UserInfo userInfo);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game SDK's logout listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface ILogoutListener {
+    void onFailed(String msg);
+
+    void onSuccess();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game SDK's pay listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IPayListener {
+    void onCancel(String cpOrderId);
+
+    void onFailed(String cpOrderId, String msg);
+
+    void onSuccess(String orderId, String cpOrderId, String extraParams);
+}

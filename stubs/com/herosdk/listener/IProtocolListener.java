@@ -1,0 +1,6 @@
+// Stand-in for the game SDK's privacy protocol listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IProtocolListener {
+    void onAgree();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game SDK's text result listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IResultListener {
+    void onRet(String result);
+}

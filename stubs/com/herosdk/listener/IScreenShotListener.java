@@ -1,0 +1,6 @@
+// Stand-in for the game SDK's screenshot listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IScreenShotListener {
+    void callback(String imagePath);
+}

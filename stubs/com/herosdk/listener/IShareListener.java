@@ -1,0 +1,10 @@
+// Stand-in for the game SDK's share listener (see STAND-INS.md): the methods that the project overrides.
+package com.herosdk.listener;
+
+public interface IShareListener {
+    void onShareCancel(int shareType);
+
+    void onShareFailed(int shareType, String msg);
+
+    void onShareSucceed(int shareType);
+}
