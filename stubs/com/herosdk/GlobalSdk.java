@@ -27,12 +27,14 @@ public class GlobalSdk {
 
     public void getGAIDLocal(Activity activity, IGlobalIDListener listener) {
         HeroSdk.log(TAG, "getGAIDLocal");
-        listener.onResult(HeroSdk.installId(activity), HeroSdk.installId(activity));
+        String id = HeroSdk.installId(activity);
+        listener.onResult(id, id);
     }
 
     public void getAppSetIdLocal(Activity activity, IGlobalIDListener listener) {
         HeroSdk.log(TAG, "getAppSetIdLocal");
-        listener.onResult(HeroSdk.installId(activity), HeroSdk.installId(activity));
+        String id = HeroSdk.installId(activity);
+        listener.onResult(id, id);
     }
 
     /** The activity's own referrer stands in for the install referrer. */
