@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's ad service (see STAND-INS.md): no ad is shown. It answers the ad
+// Stand-in for the game SDK's ad service (see the README): no ad is shown. It answers the ad
 // listeners that HeroSdk keeps.
 package com.herosdk;
 

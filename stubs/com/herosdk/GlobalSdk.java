@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's device-id service (see STAND-INS.md): every id is the install id.
+// Stand-in for the game SDK's device-id service (see the README): every id is the install id.
 package com.herosdk;
 
 import android.app.Activity;

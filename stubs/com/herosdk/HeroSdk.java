@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's sign-in, billing and channel services (see STAND-INS.md): no
+// Stand-in for the game SDK's sign-in, billing and channel services (see the README): no
 // service is here. It keeps every listener that it is handed, logs each call with its arguments,
 // and answers at once, on the calling thread, with values made from the call.
 package com.herosdk;

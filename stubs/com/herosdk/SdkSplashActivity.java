@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's splash screen (see STAND-INS.md): it has no splash art, so the
+// Stand-in for the game SDK's splash screen (see the README): it has no splash art, so the
 // splash stops as soon as it is created.
 package com.herosdk;
 

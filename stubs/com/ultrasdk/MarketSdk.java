@@ -1,4 +1,4 @@
-// Stand-in for the statistics SDK (see STAND-INS.md): events are only logged; links are made on
+// Stand-in for the statistics SDK (see the README): events are only logged; links are made on
 // the app's own package, and the install is organic.
 package com.ultrasdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the share SDK (see STAND-INS.md): no platform is reached. A share with something
+// Stand-in for the share SDK (see the README): no platform is reached. A share with something
 // in it succeeds; an empty one fails.
 package com.ultrasdk;
 

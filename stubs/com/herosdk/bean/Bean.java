@@ -1,4 +1,4 @@
-// Part of the stand-in for the game SDK's beans (see STAND-INS.md): a bean holds the fields that
+// Part of the stand-in for the game SDK's beans (see the README): a bean holds the fields that
 // are set, in the order they were set, and lists them when it is logged.
 package com.herosdk.bean;
 

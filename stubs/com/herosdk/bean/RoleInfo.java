@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's role bean (see STAND-INS.md): it holds what is set.
+// Stand-in for the game SDK's role bean (see the README): it holds what is set.
 package com.herosdk.bean;
 
 public class RoleInfo extends Bean {

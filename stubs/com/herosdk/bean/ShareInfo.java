@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's share bean (see STAND-INS.md): it holds what is set.
+// Stand-in for the game SDK's share bean (see the README): it holds what is set.
 package com.herosdk.bean;
 
 public class ShareInfo extends Bean {

@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's signed-in user (see STAND-INS.md): a guest, with no channel data.
+// Stand-in for the game SDK's signed-in user (see the README): a guest, with no channel data.
 package com.herosdk.bean;
 
 public class UserInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's banner ad listener (see STAND-INS.md): the methods that the project overrides.
+// Stand-in for the game SDK's banner ad listener (see the README): the methods that the project overrides.
 package com.herosdk.listener;
 
 public interface IAdBannerListener {

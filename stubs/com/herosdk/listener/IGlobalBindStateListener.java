@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's third-party bind state listener (see STAND-INS.md): the methods that the project overrides.
+// Stand-in for the game SDK's third-party bind state listener (see the README): the methods that the project overrides.
 package com.herosdk.listener;
 
 import android.content.Intent;

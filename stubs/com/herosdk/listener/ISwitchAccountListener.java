@@ -1,4 +1,4 @@
-// Stand-in for the game SDK's switch-account listener (see STAND-INS.md): the methods that the project overrides.
+// Stand-in for the game SDK's switch-account listener (see the README): the methods that the project overrides.
 package com.herosdk.listener;
 
 import com.herosdk.bean.UserInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the marketing SDK (see STAND-INS.md), which the activity finds by reflection:
+// Stand-in for the marketing SDK (see the README), which the activity finds by reflection:
 // each call is only logged.
 package com.misaza.market;
 

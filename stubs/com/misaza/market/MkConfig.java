@@ -1,4 +1,4 @@
-// Stand-in for the marketing SDK's settings (see STAND-INS.md), which the activity finds by
+// Stand-in for the marketing SDK's settings (see the README), which the activity finds by
 // reflection: it holds what is set.
 package com.misaza.market;
 

@@ -1,4 +1,4 @@
-// Stand-in for the statistics SDK's install-attribution listener (see STAND-INS.md): the methods
+// Stand-in for the statistics SDK's install-attribution listener (see the README): the methods
 // that the project overrides.
 package com.ultrasdk.interfaces;
 

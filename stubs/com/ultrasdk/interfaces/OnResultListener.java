@@ -1,4 +1,4 @@
-// Stand-in for the statistics SDK's result listener (see STAND-INS.md): the methods that the project overrides.
+// Stand-in for the statistics SDK's result listener (see the README): the methods that the project overrides.
 package com.ultrasdk.interfaces;
 
 public interface OnResultListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's player (see STAND-INS.md): no engine runs here. It logs what
+// Stand-in for the Unity engine's player (see the README): no engine runs here. It logs what
 // the activity asks of it, and every message sent to a GameObject under the tag "Unity".
 package com.unity3d.player;
 

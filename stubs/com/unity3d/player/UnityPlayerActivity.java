@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's activity (see STAND-INS.md): it only makes the player.
+// Stand-in for the Unity engine's activity (see the README): it only makes the player.
 package com.unity3d.player;
 
 import android.app.Activity;
