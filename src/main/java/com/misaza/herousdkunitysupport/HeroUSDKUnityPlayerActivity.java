@@ -1245,10 +1245,10 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 if (!TextUtils.isEmpty(userInfo.getChannelToken())) {
                     jsonObject.put("channelToken", userInfo.getChannelToken());
                 }
-                if (userInfo.getExtendParams() != null) {
+                if (!TextUtils.isEmpty(userInfo.getExtendParams())) {
                     // extendParams is re-serialised into a string. Unity receives it as a JSON
                     // string inside the object, not as a nested object, and it is left out
-                    // entirely when null.
+                    // entirely when null or empty.
                     JSONObject extendJSon = new JSONObject(userInfo.getExtendParams());
                     if (!TextUtils.isEmpty(extendJSon.toString())) {
                         jsonObject.put("extendParams", extendJSon.toString());
@@ -1628,7 +1628,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         @Override
         public void onSuccess(List<Bundle> list) {
             JSONObject jsonObject = new JSONObject();
-            Log.e(TAG, "HeroUnityGoogleSkuDetailListNotiry: Success" + list.toString());
+            Log.e(TAG, "HeroUnityGoogleSkuDetailListNotiry: Success" + list);
             try {
                 jsonObject.put("msg", "Success");
                 jsonObject.put("code", 0);
