@@ -84,7 +84,6 @@ public class HeroUSDKUnityPlayerActivityTest {
                 100, 5, sumPay, "p1", "m", "900", "pr1", "Officer", "w1", "Warrior", "[]");
     }
 
-    // Job 2
     @Test
     public void lifecycleReachesHeroSdkAndStartResumesThePlayer() {
         ShadowLog.clear();
@@ -107,7 +106,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertTrue(log("HeroSdk").contains("onActivityResult[7, -1, null]"));
     }
 
-    // Job 3
     @Test
     public void protocolIsSentOnceOnTargetAndAgainOnAgreement() throws Exception {
         HeroUSDKUnityPlayerActivity fresh = Robolectric.buildActivity(HeroUSDKUnityPlayerActivity.class).setup().get();
@@ -124,7 +122,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertTrue(sentJson("onLoginSuccess").has("uid"));
     }
 
-    // Job 4
     @Test
     public void initAnswersSuccessOrFailureAndUnityOwnListener() {
         activity.requestUsdkInit("10001", "key");
@@ -148,7 +145,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals(Arrays.asList("success"), heard);
     }
 
-    // Job 5
     @Test
     public void accountSignsInOutSwitchesAndIsKicked() throws Exception {
         activity.requestUsdkEnterLoginView();
@@ -169,7 +165,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("notifyKickResult[relogin]", last("HeroSdk"));
     }
 
-    // Job 6, with the sumPay rule
     @Test
     public void roleReportsReachTheSdkWithSumPayParsedOrZero() {
         createRole("1500");
@@ -192,7 +187,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("reportAccountInfo[s1, Server 1, r1, Hero, , cp]", last("HeroSdk"));
     }
 
-    // Job 7: unpaid unless the test itself switches billing to paid
     @Test
     public void payFailsUnpaidAndSucceedsOnlyOncePaid() throws Exception {
         String[] pay = {"gem", "extra", "cp-1", "https://cb"};
@@ -226,7 +220,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals(1, sentJson("onGetGoogleSkuDetailListFailed").getInt("code"));
     }
 
-    // Job 8
     @Test
     public void exitAnswersSuccess() {
         assertFalse(activity.requestUsdkisChannelHasExitDialog());
@@ -234,7 +227,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("{\"msg\":\"退出成功\"}", sent("onExitSuccess"));
     }
 
-    // Job 9
     @Test
     public void channelInfoComesFromTheSdk() {
         activity.requestUsdkInit("10001", "key");
@@ -248,7 +240,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals(0, activity.getCii());
     }
 
-    // Job 10, with the platform mapping and the share type
     @Test
     public void shareMapsThePlatformAndTheType() {
         activity.requestShare("{\"title\":\"Hero\",\"shareType\":2,\"sharePlatform\":30003}");
@@ -263,7 +254,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("{\"shareType\":0,\"msg\":\"nothing to share\"}", sent("onShareFailedAction"));
     }
 
-    // Job 11
     @Test
     public void adsAnswerWithTheirType() {
         activity.requestShowAdBanner("b1");
@@ -277,7 +267,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals(Arrays.asList("showBanner[b1]", "showAdVideo[v1]", "hideBanner[]", "showInterstialBanner[]"), log("AdSdk"));
     }
 
-    // Job 12
     @Test
     public void accountExtensionsPassTheirExtendType() {
         assertFalse(activity.requestUsdkcallExtendApi(7));
@@ -293,7 +282,6 @@ public class HeroUSDKUnityPlayerActivityTest {
                 log("Unity"));
     }
 
-    // Job 13
     @Test
     public void browserOpensOrFails() {
         activity.requestUsdkOpenBrowser("notice");
@@ -302,7 +290,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("{\"msg\":\"empty browser id\"}", sent("onOpenBrowserFailed"));
     }
 
-    // Job 14
     @Test
     public void deviceIdsAreTheInstallId() throws Exception {
         activity.requestUsdkGetOAID();
@@ -318,7 +305,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals(String.valueOf(activity.getReferrer()), activity.getFacebookInstallReferer());
     }
 
-    // Job 15
     @Test
     public void trackedDataReachesUnityOnceAskedFor() throws Exception {
         activity.requestUsdkTrackEventDataCallBack();
@@ -328,7 +314,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("level_up", data.getString("eventName"));
     }
 
-    // Job 16
     @Test
     public void bindStateIsInvertedForUnity() {
         activity.requestUsdkEnterLoginView();
@@ -344,7 +329,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertTrue(log("HeroSdk").isEmpty());
     }
 
-    // Job 17
     @Test
     public void deviceActionsReachTheSdk() {
         activity.requestUsdkScanViewWithExtra("qr");
@@ -362,7 +346,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("{\"imagePath\":\"\\/sdcard\\/shot.png\"}", sent("onScreenShotCallbackAction"));
     }
 
-    // Job 18, with the "true" rule
     @Test
     public void statisticsReachMarketSdk() {
         activity.requestUsdkLogEvent("tutorial", "{\"step\":3}");
@@ -379,7 +362,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("setDisableEvent[Bundle[{}]]", last("MarketSdk"));
     }
 
-    // Job 19, with the OneLink renaming both ways
     @Test
     public void appsFlyerLinksRenameTheirKeys() throws Exception {
         activity.requestUsdkGetAppsflyerOneLinkUrl("{\"value\":\"invite\",\"sub1\":\"\",\"sub2\":\"r1\"}");
@@ -404,7 +386,6 @@ public class HeroUSDKUnityPlayerActivityTest {
         assertEquals("{af_status=Organic}", sent("onConversionDataSuccess"));
     }
 
-    // Job 20
     @Test
     public void marketingSdkIsFoundByReflection() {
         activity.AndroidThunk_Java_UsdkSupport_InitWithMSDK("{\"appsFlyerDevKey\":\"af\",\"isDebug\":true,"
@@ -427,7 +408,7 @@ public class HeroUSDKUnityPlayerActivityTest {
                 "sendAdjustEvent[e, Bundle[{n=1}]]"), log("MarketSDK"));
     }
 
-    /******* the rules that the jobs rest on *******/
+    /******* the rules and error paths behind them *******/
 
     @Test
     public void eventBundlesKeepPlainValuesAndThunksDropEmptyPayloads() {
