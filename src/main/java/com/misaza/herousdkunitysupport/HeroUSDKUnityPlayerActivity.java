@@ -73,7 +73,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     // 角色信息
     private static final int MSG_ROLEINFO = 105;
     // 被踢设置结果通知USDK
-    private static final int MSG_KICKET = 106;
+    private static final int MSG_KICK = 106;
     // 扫码
     private static final int MSG_SCAN = 107;
     // 分享
@@ -91,14 +91,14 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     // 初始化
     private static final int MSG_INIT = 120;
     // 打开浏览器
-    private static final int MSG_BROWER = 121;
+    private static final int MSG_BROWSER = 121;
     // 三方appsflyer OneLinkUrl
     private static final int MSG_MK_GETAPP_LINK = 1501;
     // 账号扩展接口
     private static final int MSG_ACCOUNT_CANCEL = 141;
     /**
      * Codes only need to be unique within this class; duplicate case labels in handleMessage fail
-     * to compile. The MarketSdk block, 122 to 131, sits between MSG_BROWER and MSG_ACCOUNT_CANCEL.
+     * to compile. The MarketSdk block, 122 to 131, sits between MSG_BROWSER and MSG_ACCOUNT_CANCEL.
      */
     private static final int MSG_UNACCOUNT_CANCEL = 142;
     private static final int MSG_SHOW_ACCOUNT = 143;
@@ -172,17 +172,17 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     private HeroUnitySwitchAccountNotify switchAccountNotify = new HeroUnitySwitchAccountNotify();
     private HeroUnityLogoutNotify logoutNotify = new HeroUnityLogoutNotify();
     private HeroUnityPayNotify payNotify = new HeroUnityPayNotify();
-    private HeroUnityExitNotiry exitNotiry = new HeroUnityExitNotiry();
-    private HeroUnityKicketNotiry kicketNotiry = new HeroUnityKicketNotiry();
-    private HeroUnityShareNotiry shareNotiry = new HeroUnityShareNotiry();
-    private HeroUnityAdVideoNotiry videoNotiry = new HeroUnityAdVideoNotiry();
-    private HeroUnityAdBannerNotiry bannerNotiry = new HeroUnityAdBannerNotiry();
-    private HeroUnityProtocolNotiry protocolNotiry = new HeroUnityProtocolNotiry();
-    private HeroUnityBrowerNotiry browerNotiry = new HeroUnityBrowerNotiry();
-    private HeroUnityUnAccountCancelNotiry unityUnAccountCancelNotiry = new HeroUnityUnAccountCancelNotiry();
-    private HeroUnityScreenShortNotiry screenShortNotiry = new HeroUnityScreenShortNotiry();
-    private HeroUnityGoogleSkuDetailListNotiry googleSkuDetailListNotiry = new HeroUnityGoogleSkuDetailListNotiry();
-    private HeroUnityAccountDeleteListNotiry accountDeleteListNotiry = new HeroUnityAccountDeleteListNotiry();
+    private HeroUnityExitNotify exitNotify = new HeroUnityExitNotify();
+    private HeroUnityKickNotify kickNotify = new HeroUnityKickNotify();
+    private HeroUnityShareNotify shareNotify = new HeroUnityShareNotify();
+    private HeroUnityAdVideoNotify videoNotify = new HeroUnityAdVideoNotify();
+    private HeroUnityAdBannerNotify bannerNotify = new HeroUnityAdBannerNotify();
+    private HeroUnityProtocolNotify protocolNotify = new HeroUnityProtocolNotify();
+    private HeroUnityBrowserNotify browserNotify = new HeroUnityBrowserNotify();
+    private HeroUnityUnAccountCancelNotify unAccountCancelNotify = new HeroUnityUnAccountCancelNotify();
+    private HeroUnityScreenShotNotify screenShotNotify = new HeroUnityScreenShotNotify();
+    private HeroUnityGoogleSkuDetailListNotify googleSkuDetailListNotify = new HeroUnityGoogleSkuDetailListNotify();
+    private HeroUnityAccountDeleteNotify accountDeleteNotify = new HeroUnityAccountDeleteNotify();
 
 
     /******* 其他初始化参数 *******/
@@ -210,7 +210,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         super.onCreate(savedInstanceState);
         mActivity = this;
         // 隐私接口设置
-        HeroSdk.getInstance().setProtocolListener(protocolNotiry);
+        HeroSdk.getInstance().setProtocolListener(protocolNotify);
 
         // 将生命周期添加到 Android 应用里来
         HeroSdk.getInstance().onCreate(this);
@@ -285,16 +285,16 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 .setLoginListener(loginNotify)
                 .setLogoutListener(logoutNotify)
                 .setPayListener(payNotify)
-                .setExitListener(exitNotiry)
+                .setExitListener(exitNotify)
                 .setSwitchAccountListener(switchAccountNotify)
-                .setKickListener(kicketNotiry)
-                .setAccountUnCancellationListener(unityUnAccountCancelNotiry)
-                .setAccountDeleteListener(accountDeleteListNotiry)
-                .setScreenShotListener(screenShortNotiry);
+                .setKickListener(kickNotify)
+                .setAccountUnCancellationListener(unAccountCancelNotify)
+                .setAccountDeleteListener(accountDeleteNotify)
+                .setScreenShotListener(screenShotNotify);
         // 广告
-        HeroSdk.getInstance().setAdBannerListener(bannerNotiry);
+        HeroSdk.getInstance().setAdBannerListener(bannerNotify);
         //视频播放
-        HeroSdk.getInstance().setAdVideoListener(videoNotiry);
+        HeroSdk.getInstance().setAdVideoListener(videoNotify);
     }
 
     /**
@@ -329,7 +329,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         // 游戏初始化前调用隐私回调给 Unity3D
         if (!noticedAgreeProtocol) {
             // The first call sends onClickProtocol with an empty object, once per activity
-            // instance; later calls only change the target name. HeroUnityProtocolNotiry.onAgree
+            // instance; later calls only change the target name. HeroUnityProtocolNotify.onAgree
             // sends the same callback again, so Unity can receive it twice and has to accept
             // repeats.
             JSONObject jsonObject = new JSONObject();
@@ -623,7 +623,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
     // 被踢通知执行结果
     public void requestUsdkNotifyKickResult(String result) {
-        Message msg = mHandler.obtainMessage(MSG_KICKET);
+        Message msg = mHandler.obtainMessage(MSG_KICK);
         msg.obj = result;
         msg.sendToTarget();
     }
@@ -749,7 +749,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
     // USDK 打开浏览器
     public void requestUsdkOpenBrowser(String openID) {
-        Message msg = mHandler.obtainMessage(MSG_BROWER);
+        Message msg = mHandler.obtainMessage(MSG_BROWSER);
         msg.obj = openID;
         msg.sendToTarget();
     }
@@ -1389,7 +1389,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityExitNotiry implements IExitListener {
+    private class HeroUnityExitNotify implements IExitListener {
 
         @Override
         public void onFailed(String msg) {
@@ -1414,7 +1414,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityKicketNotiry implements IKickListener {
+    private class HeroUnityKickNotify implements IKickListener {
 
         @Override
         public void onKick(int code, String msg) {
@@ -1429,7 +1429,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityShareNotiry implements IShareListener {
+    private class HeroUnityShareNotify implements IShareListener {
 
         @Override
         public void onShareCancel(int shareType) {
@@ -1466,13 +1466,13 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityAdVideoNotiry implements IAdVideoListener {
+    private class HeroUnityAdVideoNotify implements IAdVideoListener {
 
         @Override
         public void onClicked() {
             JSONObject jsonObject = new JSONObject();
             try {
-                // "type" is "video" here and "banner" in HeroUnityAdBannerNotiry, because both
+                // "type" is "video" here and "banner" in HeroUnityAdBannerNotify, because both
                 // listeners call the same Unity methods.
                 jsonObject.put("type", "video");
             } catch (JSONException e) {
@@ -1517,7 +1517,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityAdBannerNotiry implements IAdBannerListener {
+    private class HeroUnityAdBannerNotify implements IAdBannerListener {
 
         @Override
         public void onClicked() {
@@ -1568,7 +1568,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityBrowerNotiry implements IBrowserCallback {
+    private class HeroUnityBrowserNotify implements IBrowserCallback {
 
         @Override
         public void onSuccess(String msg) {
@@ -1594,7 +1594,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityUnAccountCancelNotiry implements IAccountUnCancellationListener {
+    private class HeroUnityUnAccountCancelNotify implements IAccountUnCancellationListener {
 
         @Override
         public void onSuccess() {
@@ -1609,7 +1609,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityScreenShortNotiry implements IScreenShotListener {
+    private class HeroUnityScreenShotNotify implements IScreenShotListener {
 
         @Override
         public void callback(String imagePath) {
@@ -1623,12 +1623,12 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityGoogleSkuDetailListNotiry implements IBundleResultListener {
+    private class HeroUnityGoogleSkuDetailListNotify implements IBundleResultListener {
 
         @Override
         public void onSuccess(List<Bundle> list) {
             JSONObject jsonObject = new JSONObject();
-            Log.e(TAG, "HeroUnityGoogleSkuDetailListNotiry: Success" + list);
+            Log.e(TAG, "HeroUnityGoogleSkuDetailListNotify: Success" + list);
             try {
                 jsonObject.put("msg", "Success");
                 jsonObject.put("code", 0);
@@ -1657,7 +1657,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                     }
                 }
                 jsonObject.put("list", orderList);
-                Log.e(TAG, "HeroUnityGoogleSkuDetailListNotiry: jsonObject" + jsonObject.toString());
+                Log.e(TAG, "HeroUnityGoogleSkuDetailListNotify: jsonObject" + jsonObject.toString());
                 callUnityFunction("onGetGoogleSkuDetailListSuccess", jsonObject.toString());
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -1680,7 +1680,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityAccountDeleteListNotiry implements IAccountDeleteListener {
+    private class HeroUnityAccountDeleteNotify implements IAccountDeleteListener {
 
         @Override
         public void onSuccess() {
@@ -1696,7 +1696,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         }
     }
 
-    private class HeroUnityProtocolNotiry implements IProtocolListener {
+    private class HeroUnityProtocolNotify implements IProtocolListener {
 
         @Override
         public void onAgree() {
@@ -1776,7 +1776,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 break;
             }
 
-            case MSG_KICKET: {
+            case MSG_KICK: {
                 Log.e(TAG, "notifyKickResult(unityCall)");
                 String result = (String) msg.obj;
                 HeroSdk.getInstance().notifyKickResult(result);
@@ -1827,9 +1827,9 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 if (sharePlatform == 30002) {
                     tPlatform = 30002;
                 }
-                // shareNotiry is passed with each share, so share results reach Unity even though
+                // shareNotify is passed with each share, so share results reach Unity even though
                 // doInit never registers it.
-                ShareSdk.getInstance().share(this, tPlatform, shareInfo, shareNotiry);
+                ShareSdk.getInstance().share(this, tPlatform, shareInfo, shareNotify);
                 break;
             }
 
@@ -1860,12 +1860,12 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 break;
             }
 
-            case MSG_BROWER: {
+            case MSG_BROWSER: {
                 Log.e(TAG, "openBrower(unityCall)");
                 String openID = (String) msg.obj;
                 // The browser result listener is passed with each call rather than registered in
                 // doInit.
-                HeroSdk.getInstance().openBrowser(this, openID, browerNotiry);
+                HeroSdk.getInstance().openBrowser(this, openID, browserNotify);
                 break;
             }
 
@@ -2206,7 +2206,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 List<String> orderIds = Arrays.asList(list.split(","));
                 // The result listener is passed per call, so SKU results reach Unity without
                 // doInit.
-                HeroSdk.getInstance().getGoogleSkuDetailsList(this, orderIds, googleSkuDetailListNotiry);
+                HeroSdk.getInstance().getGoogleSkuDetailsList(this, orderIds, googleSkuDetailListNotify);
                 break;
             }
             case MSG_MARKET_LOGEVENT: {
