@@ -354,10 +354,10 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     }
 
     //直接传入_listener作为回调
-    public void requestUsdkInit1(String productId, String productKey,IInitListener _listen) {
+    public void requestUsdkInit1(String productId, String productKey,IInitListener _listener) {
         // The caller's listener stays registered only until doInit runs. If protocol agreement
         // arrives after this call, doInit puts initNotify back in its place.
-        HeroSdk.getInstance().setInitListener(_listen);
+        HeroSdk.getInstance().setInitListener(_listener);
         setProductId(productId);
         setProductKey(productKey);
         Log.e(TAG, "requestUsdkInit: " + productId);
@@ -893,9 +893,9 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
 //    - 三方统计事件上报
 
-    public void requestUsdkLogEvent(String eventName, String paramters) {
+    public void requestUsdkLogEvent(String eventName, String parameters) {
         HashMap<String, Object> mapObj = new HashMap<>();
-        mapObj.put("paramters", paramters);
+        mapObj.put("parameters", parameters);
         mapObj.put("eventName", eventName);
         Message msg = mHandler.obtainMessage(MSG_MARKET_LOGEVENT);
         msg.obj = mapObj;
@@ -903,12 +903,12 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
     }
 
-    public void requestUsdkLogPurchaseWithOrderId(String orderId, double amount, String currency, String paramters) {
+    public void requestUsdkLogPurchaseWithOrderId(String orderId, double amount, String currency, String parameters) {
         HashMap<String, Object> mapObj = new HashMap<>();
         mapObj.put("orderId", orderId);
         mapObj.put("amount", amount);
         mapObj.put("currency", currency);
-        mapObj.put("paramters", paramters);
+        mapObj.put("parameters", parameters);
         Message msg = mHandler.obtainMessage(MSG_MARKET_LOGPAY);
         msg.obj = mapObj;
         msg.sendToTarget();
@@ -2213,10 +2213,10 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 Log.e(TAG, "logEvent(unityCall)");
                 HashMap<String, Object> mapObj = (HashMap<String, Object>) msg.obj;
                 String eventName = (String) mapObj.get("eventName");
-                String paramters = (String) mapObj.get("paramters");
+                String parameters = (String) mapObj.get("parameters");
                 // Unlike the AndroidThunk senders, this path still sends the event when the
                 // parameters are invalid or {}. In that case sendEvent receives a null bundle.
-                Bundle bundle = coverJSONToBundle(paramters);
+                Bundle bundle = coverJSONToBundle(parameters);
                 MarketSdk.getInstance().sendEvent(eventName, bundle);
                 break;
             }
@@ -2227,9 +2227,9 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 String orderId = (String) mapObj.get("orderId");
                 double amount = (double) mapObj.get("amount");
                 String currency = (String) mapObj.get("currency");
-                String paramters = (String) mapObj.get("paramters");
+                String parameters = (String) mapObj.get("parameters");
                 MarketSdk.getInstance().logPurchase(orderId, amount, currency);
-                Log.e(TAG, "logPurchase(unityCall) paramters " + paramters);
+                Log.e(TAG, "logPurchase(unityCall) parameters " + parameters);
                 break;
             }
             case MSG_MARKET_DISABLE: {
