@@ -917,9 +917,9 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     public void requestUsdkSetDisableMarketEvent(String jsonString) {
 
         Message msg = mHandler.obtainMessage(MSG_MARKET_DISABLE);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         Bundle tNewBundle = new Bundle();
-        // If coverJSONToBundle returns null (bad JSON or {}), an empty Bundle is still posted, so
+        // If convertJSONToBundle returns null (bad JSON or {}), an empty Bundle is still posted, so
         // setDisableEvent always runs.
         if (bundle != null) {
             Set<String> strings = bundle.keySet();
@@ -1076,7 +1076,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
     public void AndroidThunk_Java_UsdkSupport_SendCommonEvent(String eventName, String jsonString) {
         Log.d(TAG, "=========> AndroidThunk_Java_UsdkSupport_SendCommonEvent eventName : " + eventName + " json: " + jsonString);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         // A payload that is malformed or is {} yields null, and the event is not posted at all. An
         // event therefore needs at least one parameter key to reach MarketSDK through these
         // AndroidThunk senders.
@@ -1093,7 +1093,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     public void AndroidThunk_Java_UsdkSupport_SendFirebaseEvent(String eventName, String jsonString) {
 
         Log.d(TAG, "=========> AndroidThunk_Java_UsdkSupport_SendFirebaseEvent eventName : " + eventName + " json: " + jsonString);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         if (bundle != null) {
             Message msg = mHandler.obtainMessage(MSG_MK_EVENT_FIREBASE);
             HashMap<String, Object> mapObj = new HashMap<>();
@@ -1107,7 +1107,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     public void AndroidThunk_Java_UsdkSupport_SendFacebookEvent(String eventName, String jsonString) {
 
         Log.d(TAG, "=========> AndroidThunk_Java_UsdkSupport_SendFacebookEvent eventName : " + eventName + " json: " + jsonString);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         if (bundle != null) {
             Message msg = mHandler.obtainMessage(MSG_MK_EVENT_FB);
             HashMap<String, Object> mapObj = new HashMap<>();
@@ -1121,7 +1121,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     public void AndroidThunk_Java_UsdkSupport_SendAppsflyerEvent(String eventName, String jsonString) {
 
         Log.d(TAG, "=========> AndroidThunk_Java_UsdkSupport_SendAppsflyerEvent eventName : " + eventName + " json: " + jsonString);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         if (bundle != null) {
             Message msg = mHandler.obtainMessage(MSG_MK_EVENT_AF);
             HashMap<String, Object> mapObj = new HashMap<>();
@@ -1135,7 +1135,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     public void AndroidThunk_Java_UsdkSupport_SendAdJustEvent(String eventName, String jsonString) {
 
         Log.d(TAG, "=========> AndroidThunk_Java_UsdkSupport_SendAdJustEvent eventName : " + eventName + " json: " + jsonString);
-        Bundle bundle = coverJSONToBundle(jsonString);
+        Bundle bundle = convertJSONToBundle(jsonString);
         if (bundle != null) {
             Message msg = mHandler.obtainMessage(MSG_MK_EVENT_AD);
             HashMap<String, Object> mapObj = new HashMap<>();
@@ -1147,7 +1147,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
     }
 
     // 解析失败或没有键时返回 null
-    private Bundle coverJSONToBundle(String jsonString) {
+    private Bundle convertJSONToBundle(String jsonString) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(jsonString);
@@ -2216,7 +2216,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 String parameters = (String) mapObj.get("parameters");
                 // Unlike the AndroidThunk senders, this path still sends the event when the
                 // parameters are invalid or {}. In that case sendEvent receives a null bundle.
-                Bundle bundle = coverJSONToBundle(parameters);
+                Bundle bundle = convertJSONToBundle(parameters);
                 MarketSdk.getInstance().sendEvent(eventName, bundle);
                 break;
             }
