@@ -922,13 +922,13 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         // If convertJSONToBundle returns null (bad JSON or {}), an empty Bundle is still posted, so
         // setDisableEvent always runs.
         if (bundle != null) {
-            Set<String> strings = bundle.keySet();
-            for (String key : strings) {
+            Set<String> keys = bundle.keySet();
+            for (String key : keys) {
                 // 值可能是字符串或布尔值
-                String string = String.valueOf(bundle.get(key));
+                String value = String.valueOf(bundle.get(key));
                 // Only the exact text "true" enables a key. A JSON true and the string "true" both
                 // give true; "TRUE", "1", 1 and anything else give false.
-                if (string.equals("true")) {
+                if (value.equals("true")) {
                     tNewBundle.putBoolean(key, true);
                 } else {
                     tNewBundle.putBoolean(key, false);
@@ -1633,7 +1633,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 jsonObject.put("msg", "Success");
                 jsonObject.put("code", 0);
 
-                JSONArray orderList = new JSONArray();  // JSONArray 列表结果赋值 (列表使用jsonArray  结构使用Dic)
+                JSONArray goodsList = new JSONArray();  // JSONArray 列表结果赋值 (列表使用jsonArray  结构使用Dic)
 
                 // A null or empty list still reports success, with "list": [].
                 if (list != null && list.size() > 0) {
@@ -1652,11 +1652,11 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                         mapDic.put("googleGoodsId", googleGoodsId);
                         mapDic.put("currency", currency);
                         mapDic.put("amount", amount);
-                        orderList.put(mapDic);
+                        goodsList.put(mapDic);
 
                     }
                 }
-                jsonObject.put("list", orderList);
+                jsonObject.put("list", goodsList);
                 Log.e(TAG, "HeroUnityGoogleSkuDetailListNotify: jsonObject" + jsonObject.toString());
                 callUnityFunction("onGetGoogleSkuDetailListSuccess", jsonObject.toString());
             } catch (Exception e1) {
@@ -2150,14 +2150,14 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                     public void onResult(Intent result) {
                         // -2 is returned when the "state" extra is absent. Any value other than 0
                         // takes the failure branch.
-                        int status = result.getIntExtra("state", -2);
+                        int state = result.getIntExtra("state", -2);
                         JSONObject jsonObject = new JSONObject();
                         try {
                             // The value is inverted for Unity: SDK state 0 becomes "status": 1
                             // with data, and any other state becomes "status": 0 with msg.
-                            if (status == 0) {
-                                String tip = result.getStringExtra("bindState");
-                                jsonObject.put("data", tip);
+                            if (state == 0) {
+                                String bindState = result.getStringExtra("bindState");
+                                jsonObject.put("data", bindState);
                                 jsonObject.put("status", 1);
                             } else {
                                 String msg = result.getStringExtra("msg");
@@ -2203,10 +2203,10 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
 
                 // split does no trimming and drops trailing empty strings. "a, b," gives ["a", "
                 // b"], and "" gives a single empty id.
-                List<String> orderIds = Arrays.asList(list.split(","));
+                List<String> goodsIds = Arrays.asList(list.split(","));
                 // The result listener is passed per call, so SKU results reach Unity without
                 // doInit.
-                HeroSdk.getInstance().getGoogleSkuDetailsList(this, orderIds, googleSkuDetailListNotify);
+                HeroSdk.getInstance().getGoogleSkuDetailsList(this, goodsIds, googleSkuDetailListNotify);
                 break;
             }
             case MSG_MARKET_LOGEVENT: {
