@@ -1883,8 +1883,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                 try {
                     sdkManagerClass = Class.forName("com.misaza.market.MarketSDK");
                     if (sdkManagerClass != null) {
-                        Method method;
-                        method = sdkManagerClass.getDeclaredMethod("trackRevenue", String.class, double.class, String.class);
+                        Method method = sdkManagerClass.getDeclaredMethod("trackRevenue", String.class, double.class, String.class);
                         // This requires trackRevenue to be static. invoke ignores the receiver
                         // only for static methods, and a Class object is passed here as the
                         // receiver. A missing class or method only prints a stack trace, and Unity
@@ -2291,8 +2290,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         try {
             sdkManagerClass = Class.forName("com.misaza.market.MarketSDK");
             if (sdkManagerClass != null) {
-                Method method;
-                method = sdkManagerClass.getDeclaredMethod(methodName,
+                Method method = sdkManagerClass.getDeclaredMethod(methodName,
                         int.class, String.class, double.class, String.class);
                 // Same static requirement as trackRevenue in MSG_MK_PAY_ALL: the Class object is
                 // passed as the receiver.
@@ -2312,8 +2310,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         try {
             sdkManagerClass = Class.forName("com.misaza.market.MarketSDK");
             if (sdkManagerClass != null) {
-                Method method;
-                method = sdkManagerClass.getDeclaredMethod(methodName, String.class, Bundle.class);
+                Method method = sdkManagerClass.getDeclaredMethod(methodName, String.class, Bundle.class);
                 method.invoke(sdkManagerClass, eventName, bundle);
             }
         } catch (Exception e) {
@@ -2409,7 +2406,6 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
         });
     }
     public String getFacebookInstallReferer() {
-        String referer = GlobalSdk.getInstance().getFacebookInstallReferer(mActivity);
-        return referer;
+        return GlobalSdk.getInstance().getFacebookInstallReferer(mActivity);
     }
 }
