@@ -2038,7 +2038,7 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                     // 初始化
                     Class<?> mkclz;
                     Constructor constructorsdk;
-                    Object configObjsdk;
+                    Object sdkObj;
                     Method initMethod;
 
                     mkclz = Class.forName("com.misaza.market.MarketSDK");
@@ -2046,9 +2046,9 @@ public class HeroUSDKUnityPlayerActivity extends UnityPlayerActivity implements 
                     // (Application, MkConfig). getApplication() passes the application, not this
                     // activity.
                     constructorsdk = mkclz.getConstructor();
-                    configObjsdk = constructorsdk.newInstance();
+                    sdkObj = constructorsdk.newInstance();
                     initMethod = mkclz.getMethod("init", Application.class, clz);
-                    initMethod.invoke(configObjsdk, getApplication(), configObj);
+                    initMethod.invoke(sdkObj, getApplication(), configObj);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
